@@ -87,7 +87,7 @@ public class CodeGen  {
   /**
    * Any missing or unreadable file ends the whole program with exit code 1 instead of returning.
    */
-  private String loadFile(String fnm)
+  static String loadFile(String fnm)
   // loadFile() : load a file from the file system, return its contents as a String
   {
     StringBuilder sb = new StringBuilder();
