@@ -586,6 +586,7 @@ public class CodeGen  {
               canvasWN.getColumns() + ", " + canvasWN.getRows() + "));\n");
 
     sb.append(addToContainer(parent, canvasWN, canvasNm));
+    sb.append(genMouseListener(canvasNm));
 
     return sb;
   } // end of genCanvas()

@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import javax.tools.ToolProvider;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -88,4 +89,18 @@ class NestedSwingerTest
     assertTrue(run("extra.txt").contains("Input NOT recognized\n"));
   }
 
+
+  @Test
+  void writesDemoAppThatCompiles() throws Exception
+  { Path app = Path.of("DemoApp.java");
+    try {
+      NestedSwinger.main(new String[] { "demo.txt" });
+      assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+          "-d", dir.toString(), app.toString()));
+      assertTrue(Files.readString(app).contains("board.addMouseListener("));
+    }
+    finally {
+      Files.deleteIfExists(app);
+    }
+  }
 }
