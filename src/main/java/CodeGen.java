@@ -158,9 +158,7 @@ public class CodeGen  {
 
     String edgeTitleStr = containerWN.getEdgeTitle();
     if (edgeTitleStr != null) {
-      // This compares references, not contents, so a "" built at run time takes the titled-border
-      // branch. The blue line border applies only when getEdgeTitle returns the literal "" itself.
-      if (edgeTitleStr == "")
+      if (edgeTitleStr.equals(""))
         sb.append("    " + containerNm + ".setBorder( " +
                     "BorderFactory.createLineBorder(Color.BLUE.brighter()));\n");
       else

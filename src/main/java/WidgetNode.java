@@ -309,7 +309,7 @@ public class WidgetNode
           // printing edge information
 
     if (edgeTitle != null) {
-      if (edgeTitle == "")
+      if (edgeTitle.equals(""))
         iprintln(nSpaces+2, "is edged");
       else
         iprintln(nSpaces+2, "is edged with title \"" +
@@ -371,7 +371,7 @@ public class WidgetNode
       String s = "( ";
       for(String str : list)
         s = s + "\"" + str + "\" ";
-      result = s + "}";
+      result = s + ")";
     }
     return result;
   }  // end of paramsStr();

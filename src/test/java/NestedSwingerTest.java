@@ -59,7 +59,7 @@ class NestedSwingerTest
         "      no. of spaces: 3\n" +
         "    vslider\n" +
         "    list\n" +
-        "      list params = ( \"a\" \"b\" }\n", printed.toString());
+        "      list params = ( \"a\" \"b\" )\n", printed.toString());
   }
 
 
