@@ -179,11 +179,11 @@ public class CodeGen  {
 
 
   /**
-   * A border position of -1 means no BorderLayout constraint, giving a plain add(nm).
+   * A border position of NO_POS means no BorderLayout constraint, giving a plain add(nm).
    */
   private String addToContainer(String parent, WidgetNode wn, String nm)
   // make a string for adding a widget to a parent container
-  { if (wn.getBorderPos() == -1)
+  { if (wn.getBorderPos() == WidgetNode.NO_POS)
       return "    " + parent + ".add(" + nm + ");\n";
     else // wn.getBorderPos() will be one of EAST, WEST, SOUTH, NORTH, ...
       return "    " + parent + ".add(" + nm + ", BorderLayout." +
@@ -193,29 +193,29 @@ public class CodeGen  {
 
 
   /**
-   * Layout codes: 0 flow, 1 grid with rows and columns, 2 border, 3 vertical box, 4 horizontal
-   * box. Any other code prints a message and emits no layout line.
+   * Layout codes: flow, grid with rows and columns, border, vertical box, horizontal box. Any
+   * other code prints a message and emits no layout line.
    */
   private StringBuilder genLayout(WidgetNode containerWN, String containerNm)
   // add the layout manager for the container
   { int layoutType = containerWN.getLayoutType();
     switch (layoutType) {
-      case 0:
+      case WidgetNode.FLOW:
         return new StringBuilder("    " + containerNm +
                   ".setLayout( new FlowLayout());\n");
-      case 1:
+      case WidgetNode.GRID:
         return new StringBuilder("    " + containerNm +
                   ".setLayout( new GridLayout(" + containerWN.getRows() + ", " +
                       containerWN.getColumns() + "));\n");
-      case 2:
+      case WidgetNode.BORDER:
         return new StringBuilder("    " + containerNm +
                   ".setLayout( new BorderLayout());\n");
-      case 3:
+      case WidgetNode.VBOX:
         // BoxLayout needs the container it manages, so the panel name appears twice in the emitted
         // statement.
         return new StringBuilder("    " + containerNm +
                   ".setLayout( new BoxLayout(" + containerNm + ", BoxLayout.Y_AXIS));\n");
-      case 4:
+      case WidgetNode.HBOX:
         return new StringBuilder("    " + containerNm +
                   ".setLayout( new BoxLayout(" + containerNm + ", BoxLayout.X_AXIS));\n");
       default:
@@ -227,45 +227,44 @@ public class CodeGen  {
 
 
   /**
-   * The widget type codes 0 to 15 must match the numbering used by WidgetNode. An unknown code
-   * prints a message and contributes no code.
+   * An unknown widget type code prints a message and contributes no code.
    */
   private StringBuilder genWidget(WidgetNode wn, String parent)
   // make the code for the component
   { int wpType = wn.getWidgetType();
     switch (wpType) {
-      case 0:
+      case WidgetNode.PANEL:
         // A nested panel recurses back through genContainer, so trees of any depth are handled.
         return genPanel(wn,parent);
-      case 1:
+      case WidgetNode.LABEL:
         return genLabel(wn,parent);
-      case 2:
+      case WidgetNode.BUTTON:
         return genButton(wn,parent);
-      case 3:
+      case WidgetNode.RADIO:
         return genRadio(wn,parent);
-      case 4:
+      case WidgetNode.CHECKBOX:
         return genCheckbox(wn,parent);
-      case 5:
+      case WidgetNode.HSPACE:
         return genSpace(wn, parent, true);
-      case 6:
+      case WidgetNode.VSPACE:
         return genSpace(wn, parent, false);
-      case 7:
+      case WidgetNode.TEXTFIELD:
              return genTextfield(wn, parent);
-      case 8:
+      case WidgetNode.TEXTAREA:
         return genTextarea(wn, parent);
-      case 9:
+      case WidgetNode.POPDOWN:
         return genPopdown(wn, parent);
-      case 10:
+      case WidgetNode.LIST:
         return genList(wn, parent);
-      case 11:
+      case WidgetNode.SPINNER:
         return genSpinner(wn, parent);
-      case 12:
+      case WidgetNode.PASSWORD:
              return genPasswordfield(wn, parent);
-      case 13:
+      case WidgetNode.HSLIDER:
         return genSlider(wn, parent, true);
-      case 14:
+      case WidgetNode.VSLIDER:
         return genSlider(wn, parent, false);
-      case 15:
+      case WidgetNode.CANVAS:
         return genCanvas(wn, parent);
       default:
         System.out.println("Component not recognized");

@@ -64,9 +64,9 @@ public class Parser
   */ 
   {
     next();  // get first token
-    // The outermost container is not inside any border layout, so it gets -1 (WidgetNode.NO_POS)
-    // as its position.
-    WidgetNode widgetTree = container(-1);
+    // The outermost container is not inside any border layout, so it gets WidgetNode.NO_POS as
+    // its position.
+    WidgetNode widgetTree = container(WidgetNode.NO_POS);
 
     // Extra tokens after the outer container only print a message; the tree built so far is still
     // returned.
@@ -120,11 +120,11 @@ public class Parser
     // widget(), which halts with an error.
     do {
       // A position prefix is accepted before a child under any layout, not just border; without
-      // one it is -1.
+      // one it is NO_POS.
       posIndex = getBorderPos();
 
       // A layout name here starts a nested container, and anything else must be a widget keyword.
-      if (WidgetNode.toLayoutType( token.getText()) != -1)  // look in layout names
+      if (WidgetNode.toLayoutType( token.getText()) != WidgetNode.NO_LAYOUT)  // look in layout names
         widget.addChild( container( posIndex) );
       else  // is it a widget?
         widget.addChild( widget(posIndex, isVbox) );
@@ -145,9 +145,9 @@ public class Parser
     // The layout name must be the first token of every container.
     int layoutType = WidgetNode.toLayoutType( token.getText() );
                 // converts layout name to an integer for storage;
-                // returns -1 if not a layout name string
+                // returns NO_LAYOUT if not a layout name string
 
-    if (layoutType != -1) {
+    if (layoutType != WidgetNode.NO_LAYOUT) {
       widget.setLayoutType( layoutType );
       next();   // skip over the layout name
 
@@ -164,13 +164,13 @@ public class Parser
 
 
   /**
-   * Consumes "position :" when present; otherwise returns -1 and leaves the current token alone.
+   * Consumes "position :" when present; otherwise returns NO_POS and leaves the current token alone.
    */
   private int getBorderPos()
   // position information for the widget inside a border layout
   {
     int pos = WidgetNode.toBorderPos( token.getText());
-    if (pos != -1) {  // border position matched
+    if (pos != WidgetNode.NO_POS) {  // border position matched
       next();    // skip over the position name
       match(":");
     }

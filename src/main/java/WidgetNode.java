@@ -36,8 +36,8 @@ public class WidgetNode
         "canvas"
       };
   /**
-   * -1 also marks rows, columns and numSpaces as unset, which is why print() compares them with
-   * -1.
+   * NOT_KNOWN also marks rows, columns and numSpaces as unset, which is why print() compares them
+   * with it.
    */
   public static final int NOT_KNOWN = -1;
   public static final int PANEL = 0;
@@ -75,8 +75,7 @@ public class WidgetNode
   private static final String BORDER_NAMES[] = 
           {"north", "east", "south", "west", "center" };
   /**
-   * These values index BORDER_NAMES and are what toBorderPos() returns; NO_POS equals the parser's
-   * -1.
+   * These values index BORDER_NAMES and are what toBorderPos() returns.
    */
   public static final int NO_POS = -1;
   public static final int NORTH = 0;
@@ -117,7 +116,7 @@ public class WidgetNode
 
 
   /**
-   * A pos of -1 means no border position; every optional field starts unset, and the lists are
+   * A pos of NO_POS means no border position; every optional field starts unset, and the lists are
    * created lazily.
    */
   public WidgetNode(int wType, String nm, String d, int pos)
@@ -323,13 +322,13 @@ public class WidgetNode
  
           // printing measurements
 
-    if (rows != -1)
+    if (rows != NOT_KNOWN)
       iprintln(nSpaces+2, "no. of rows: "+rows);
 
-    if (columns != -1)
+    if (columns != NOT_KNOWN)
       iprintln(nSpaces+2, "no. of columns: "+columns);
 
-    if (numSpaces != -1)
+    if (numSpaces != NOT_KNOWN)
        iprintln(nSpaces+2, "no. of spaces: "+numSpaces);
 
           // printing group information
@@ -384,12 +383,12 @@ public class WidgetNode
   public static int toLayoutType(String s)
   // checks a string for a matching layout type; returns an int
   {
-    // Returns the index matching the layout constants, or -1 (NO_LAYOUT); s must not be null,
+    // Returns the index matching the layout constants, or NO_LAYOUT; s must not be null,
     // because s.equals() is called on it.
     for (int i=0; i < LAYOUT_NAMES.length; i++)
       if (s.equals( LAYOUT_NAMES[i] ))
         return i;
-    return -1;
+    return NO_LAYOUT;
   }
 
 
@@ -397,11 +396,11 @@ public class WidgetNode
   public static int toBorderPos(String s)
   // checks a string for a matching border position; returns an int
   {
-    // Returns the index matching NORTH..CENTER, or -1 (NO_POS); s must not be null.
+    // Returns the index matching NORTH..CENTER, or NO_POS; s must not be null.
     for (int i=0; i < BORDER_NAMES.length; i++)
       if (s.equals( BORDER_NAMES[i] ))
         return i;
-    return -1;
+    return NO_POS;
   }
 
 
