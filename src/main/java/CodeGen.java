@@ -198,8 +198,7 @@ public class CodeGen  {
    */
   private StringBuilder genLayout(WidgetNode containerWN, String containerNm)
   // add the layout manager for the container
-  { int layoutType = containerWN.getLayoutType();
-    switch (layoutType) {
+  { switch (containerWN.getLayoutType()) {
       case WidgetNode.FLOW:
         return new StringBuilder("    " + containerNm +
                   ".setLayout( new FlowLayout());\n");
@@ -231,8 +230,7 @@ public class CodeGen  {
    */
   private StringBuilder genWidget(WidgetNode wn, String parent)
   // make the code for the component
-  { int wpType = wn.getWidgetType();
-    switch (wpType) {
+  { switch (wn.getWidgetType()) {
       case WidgetNode.PANEL:
         // A nested panel recurses back through genContainer, so trees of any depth are handled.
         return genPanel(wn,parent);

@@ -307,8 +307,7 @@ public class Parser
       // next() is enough because the current token was just checked to be "group".
       next();
       match("=");  // '=' must follow
-      String groupName = match(Token.NAME).getText();
-      widget.setGroupName(groupName);
+      widget.setGroupName( match(Token.NAME).getText() );
     }
 
     return widget;
