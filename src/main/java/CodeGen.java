@@ -415,7 +415,7 @@ public class CodeGen  {
                  " = new JPasswordField(" + pwfWN.getColumns() + ");\n");
 
     sb.append(addToContainer(parent, pwfWN, pwfNm));
-    sb.append(genPasswordListnener(pwfNm));
+    sb.append(genPasswordListener(pwfNm));
 
     return sb;
   } // end of genPasswordfield()
@@ -623,14 +623,14 @@ public class CodeGen  {
   } // end of genTextActionListener()
 
 
-  private String genPasswordListnener(String compNm)
+  private String genPasswordListener(String compNm)
   // used by password fields
   { return "    " + compNm + ".addActionListener( new ActionListener() {\n" +
            "       public void actionPerformed(ActionEvent e)\n" +
            "       {  JPasswordField pwf = (JPasswordField) e.getSource();\n" +
            "          System.out.println(\"Entered \" + new String(pwf.getPassword()) );  }\n" +
            "    });\n";
-  } // end of genPasswordListnener()
+  } // end of genPasswordListener()
 
 
   private String genPopDownListener(String compNm)
